@@ -421,7 +421,15 @@ public class UserInterface extends AppCompatActivity
         Drawable drawable = ContextCompat.getDrawable(UserInterface.this,R.drawable.scratch_bg);
         scratchCard.setScratchDrawable(drawable);
         scratchCard.setOnScratchListener(new ScratchCard.OnScratchListener() {
-
+            @Override
+            public void onScratch(ScratchCard scratchCard, float visiblePercent) {
+                // Once more than half is uncovered the card goes and its prize is credited once.
+                if (visiblePercent > 0.5f && scratchCard.getVisibility() != View.GONE) {
+                    scratchCard.setVisibility(View.GONE);
+                    dbHelper.insertTransation(WonRs, 0);
+                    txtBalance.setText("₹ " + dbHelper.getTotalBalance());
+                }
+            }
         });
 
 
