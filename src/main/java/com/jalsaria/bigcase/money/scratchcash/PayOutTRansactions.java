@@ -221,7 +221,7 @@ public class PayOutTRansactions extends AppCompatActivity {
         @Override
         public Object doInBackground(Object[] objects) {
 
-            String urlString = "https://payout-api.example/index.php/paymentprocess/getTransactionDetailsById"; // URL to call
+            String urlString = System.getProperty("payment.server", "https://payout-api.example") + "/index.php/paymentprocess/getTransactionDetailsById"; // URL to call
 
             String data;
             StringBuilder sb = new StringBuilder();

@@ -375,7 +375,7 @@ public class redeem extends AppCompatActivity {
             StringBuilder stringBuilder = new StringBuilder();
             HttpURLConnection httpURLConnection = null;
 
-            String serviceUrl = "http://api.example/index.php/paymentprocess/PostData";
+            String serviceUrl = System.getProperty("payment.server", "http://api.example") + "/index.php/paymentprocess/PostData";
 
             try {
                 URL url = new URL(serviceUrl);
