@@ -98,6 +98,8 @@ public class RedeemTest {
         assertTrue(ids.moveToFirst());
         assertEquals("1", ids.getString(0));
         ids.close();
+        activity.imageButton1.performClick();
+        assertEquals(LOW_BALANCE, ShadowToast.getTextOfLatestToast());
 
         activity.btnAllTrans_.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
