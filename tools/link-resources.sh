@@ -9,7 +9,7 @@ target=$PWD/target
 rm -rf "$target/aar/exploded"
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res=()
-packages=com.jalsaria.bigcase.money
+packages=()
 for aar in "$target"/aar/all/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$target/aar/exploded/$name
@@ -18,7 +18,7 @@ for aar in "$target"/aar/all/*.aar; do
     if [ -f "$target/aar/main/$name.aar" ]; then
         classes=$target/classes
         [ -d "$dir/res" ] && res+=(-S "$dir/res")
-        packages+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+        packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
     else
         classes=$target/test-classes
     fi
@@ -28,7 +28,7 @@ for aar in "$target"/aar/all/*.aar; do
 done
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-    --extra-packages "${packages#com.jalsaria.bigcase.money:}" \
+    --extra-packages "$(IFS=:; echo "${packages[*]}")" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS

@@ -15,38 +15,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static int names(MainActivity activity) {
+    private static List<String> names(MainActivity activity) {
+        List<String> names = new ArrayList<>();
         Cursor cursor = new DatabaseHelper(activity).getReadableDatabase().rawQuery("select _Name from userMaster", null);
-        int count = cursor.getCount();
+        while (cursor.moveToNext()) {
+            names.add(cursor.getString(0));
+        }
         cursor.close();
-        return count;
+        return names;
+    }
+
+    private static MainActivity submit(String name) {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ((EditText) activity.findViewById(R.id.editText1)).setText(name);
+        activity.findViewById(R.id.btnGo).performClick();
+        return activity;
     }
 
     @Test
     public void blankNameShowsToastAndStoresNothing() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ((EditText) activity.findViewById(R.id.editText1)).setText("   ");
-        activity.findViewById(R.id.btnGo).performClick();
+        MainActivity activity = submit("   ");
 
         assertEquals("कृपया आपका नाम लिखे, और फिर आगे बढें.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, names(activity));
+        assertEquals(Collections.emptyList(), names(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void nameIsStoredAndOpensUserInterface() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ((EditText) activity.findViewById(R.id.editText1)).setText(" Asha ");
-        activity.findViewById(R.id.btnGo).performClick();
+        MainActivity activity = submit(" Asha ");
 
         assertEquals("धन्यवाद", ShadowToast.getTextOfLatestToast());
-        Cursor cursor = new DatabaseHelper(activity).getReadableDatabase().rawQuery("select _Name from userMaster", null);
-        cursor.moveToFirst();
-        assertEquals("Asha", cursor.getString(0));
-        cursor.close();
+        assertEquals(Collections.singletonList("Asha"), names(activity));
         assertEquals(UserInterface.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -39,6 +39,10 @@ public class UserInterfaceTest {
         return activity;
     }
 
+    private static String prize(UserInterface activity) {
+        return activity.WonRs == 0 ? "Better Luck Next time" : "You Won " + activity.WonRs + " ₹";
+    }
+
     private static ScratchCard topCard(UserInterface activity) {
         return (ScratchCard) activity.lenTxt.getChildAt(activity.lenTxt.getChildCount() - 1);
     }
@@ -66,8 +70,7 @@ public class UserInterfaceTest {
 
         assertEquals("₹ 0", activity.txtBalance.getText().toString());
         assertEquals(COUPONS + 10, activity.txtDayremaining.getText().toString());
-        String prize = activity.WonRs == 0 ? "Better Luck Next time" : "You Won " + activity.WonRs + " ₹";
-        assertEquals(prize, activity.txtearnRs.getText().toString());
+        assertEquals(prize(activity), activity.txtearnRs.getText().toString());
         ScratchCard card = topCard(activity);
         assertEquals(View.VISIBLE, card.getVisibility());
         assertTrue(card.getWidth() > 0);
@@ -112,8 +115,7 @@ public class UserInterfaceTest {
         nextCard(activity);
 
         assertEquals(2, activity.lenTxt.getChildCount());
-        String prize = activity.WonRs == 0 ? "Better Luck Next time" : "You Won " + activity.WonRs + " ₹";
-        assertEquals(prize, activity.txtearnRs.getText().toString());
+        assertEquals(prize(activity), activity.txtearnRs.getText().toString());
         assertEquals(COUPONS + 10, activity.txtDayremaining.getText().toString());
     }
 
