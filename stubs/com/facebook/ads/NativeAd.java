@@ -23,9 +23,16 @@ public class NativeAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdLoaded(NativeAd.this);
+                if (listener != null) {
+                    listener.onAdLoaded(NativeAd.this);
+                }
             }
         });
+    }
+
+    /** Releases the ad: a load still under way no longer calls back. */
+    public void destroy() {
+        listener = null;
     }
 
     public void unregisterView() {

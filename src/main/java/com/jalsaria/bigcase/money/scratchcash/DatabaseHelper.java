@@ -85,6 +85,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         {
             resultant+=data.getInt(data.getColumnIndex(KEY_AMOUNT));
         }
+        data.close();
         return  resultant;
     }
 

@@ -170,6 +170,7 @@ public class PayOutTRansactions extends AppCompatActivity {
         while (cursor.moveToNext()) {
             records.add(cursor.getString(cursor.getColumnIndex("Id")));
         }
+        cursor.close();
         _PayOuts= records;
         // With no ids only a toast is shown, and the progress dialog is never opened.
         if(_PayOuts.size()==0)
@@ -178,7 +179,7 @@ public class PayOutTRansactions extends AppCompatActivity {
         }
         else
         {
-            // The dialog stays up until LoadData has fetched every id.
+            // The dialog stays up until LoadData has asked for every id.
             progress.show();
             LoadData();
 
@@ -209,6 +210,12 @@ public class PayOutTRansactions extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (nativeAds != null) {
+            nativeAds.destroy();
+        }
         super.onDestroy();
     }
 
@@ -282,8 +289,7 @@ public class PayOutTRansactions extends AppCompatActivity {
 
             try {
                 // The response must be a JSON object with all eight keys. A missing key or an
-                // unparsable body throws here; LoadData is then not called, so the chain stops
-                // with the dialog still showing.
+                // unparsable body throws here; that payout is then left out and the chain goes on.
                 JSONObject obj2 = new JSONObject(Jsonresult);
 
                 // Argument order must match the PayouttransactionDataModel constructor: date, id,
@@ -293,6 +299,7 @@ public class PayOutTRansactions extends AppCompatActivity {
             }catch (JSONException e)
             {
                 e.printStackTrace();
+                LoadData();
             }
         }
     }
@@ -316,10 +323,8 @@ public class PayOutTRansactions extends AppCompatActivity {
         nativeAdLayout.addView(adView);
 
         // Add the AdOptionsView
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(PayOutTRansactions.this, nativeAd, nativeAdLayout);
-        // ad_choices_container is shared by inflateAd and inflateAds, so only the ad that loads
-        // last keeps its options view.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
@@ -371,9 +376,8 @@ public class PayOutTRansactions extends AppCompatActivity {
         nativeAdLayouts.addView(adViewss);
 
         // Add the AdOptionsView
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = (LinearLayout) adViewss.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(PayOutTRansactions.this, nativeAd,nativeAdLayouts);
-        // Same shared container as inflateAd, cleared again here.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 

@@ -83,6 +83,7 @@ public class PayouttransactionAdapter extends ArrayAdapter<PayouttransactionData
         if(item.Status.equals("Paid"))
         {
             viewHolder.txtStatus.setBackgroundColor(Color.GREEN);
+            viewHolder.txtStatus.setTextColor(viewHolder.txtDate_.getTextColors());
         }
         else if(item.Status.equals("Under Review"))
         {
@@ -93,6 +94,7 @@ public class PayouttransactionAdapter extends ArrayAdapter<PayouttransactionData
         else if(item.Status.equals("Rejected"))
         {
             viewHolder.txtStatus.setBackgroundColor(Color.RED);
+            viewHolder.txtStatus.setTextColor(viewHolder.txtDate_.getTextColors());
         }
         else if(item.Status.equals("Processing for Payment"))
         {

@@ -62,6 +62,7 @@ public class UserInterface extends AppCompatActivity
     public NativeAd nativeAds;
     public LinearLayout adViewss;
     public LinearLayout lenTxt ;
+    public RequestQueue mRequestQueue;
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
@@ -184,8 +185,11 @@ public class UserInterface extends AppCompatActivity
         btnGet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Each tap builds a fresh interstitial and replaces the field, so the redeem
+                // Each tap destroys the previous interstitial and builds a fresh one, so the redeem
                 // button below shows whichever ad was loaded last.
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
+                }
                 interstitialAd = new InterstitialAd(UserInterface.this, getResources().getString(R.string.fb_inertial_2));
                 interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
@@ -277,7 +281,7 @@ public class UserInterface extends AppCompatActivity
         //set up the network to use HttpURLConnection as the HTTP client.
         Network network = new BasicNetwork(new HurlStack());
         //instantiate the request queue
-        RequestQueue mRequestQueue = new RequestQueue(
+        mRequestQueue = new RequestQueue(
                 cache, //cache
                 network, //network
                 4, //thread pool size
@@ -322,13 +326,13 @@ public class UserInterface extends AppCompatActivity
                 won = r.nextInt(8-1)+1;
             }else if (Balance > 100 && Balance < 200) {
                 won = r.nextInt(4-1)+1;
-            }else if (Balance > 200 && Balance < 300) {
+            }else if (Balance >= 200 && Balance < 300) {
                 won = r.nextInt(6-1)+1;
-            }else if (Balance > 300 && Balance < 400) {
+            }else if (Balance >= 300 && Balance < 400) {
                 won = r.nextInt(5-1)+1;
-            }else if (Balance > 400 && Balance < 500) {
+            }else if (Balance >= 400 && Balance < 500) {
                 won = r.nextInt(4-1)+1;
-            }else if (Balance > 500 && Balance < 600) {
+            }else if (Balance >= 500 && Balance < 600) {
                 won = r.nextInt(3-1)+1;
             }else if (Balance >= 600 && Balance < 700) {
                 // A balance of 700 or more matches no tier and leaves won at 0.
@@ -433,6 +437,18 @@ public class UserInterface extends AppCompatActivity
         });
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (nativeAds != null) {
+            nativeAds.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        mRequestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

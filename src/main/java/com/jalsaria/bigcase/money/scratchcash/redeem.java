@@ -100,7 +100,7 @@ public class redeem extends AppCompatActivity {
                     adView = (LinearLayout) inflater.inflate(R.layout.hotstarnativeads, nativeAdLayout, false);
                     nativeAdLayout.addView(adView);
 
-                    LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
                     AdOptionsView adOptionsView = new AdOptionsView(redeem.this, nativeAd, nativeAdLayout);
                     adChoicesContainer.removeAllViews();
                     adChoicesContainer.addView(adOptionsView, 0);
@@ -167,7 +167,7 @@ public class redeem extends AppCompatActivity {
                     adViewss = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, nativeAdLayouts, false);
                     nativeAdLayouts.addView(adViewss);
 
-                    LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = (LinearLayout) adViewss.findViewById(R.id.ad_choices_container);
                     AdOptionsView adOptionsView = new AdOptionsView(redeem.this, nativeAds, nativeAdLayouts);
                     adChoicesContainer.removeAllViews();
                     adChoicesContainer.addView(adOptionsView, 0);
@@ -369,6 +369,20 @@ public class redeem extends AppCompatActivity {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (nativeAds != null) {
+            nativeAds.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
     public class FetchNewData extends AsyncTask<Void,Void,String> {
 
         @Override
@@ -387,7 +401,7 @@ public class redeem extends AppCompatActivity {
                 httpURLConnection.setDoInput(true);
 
                 Uri.Builder builder = new Uri.Builder()
-                        .appendQueryParameter("amount", String.valueOf((float) (db.getTotalBalance() / 100)))
+                        .appendQueryParameter("amount", String.valueOf(db.getTotalBalance() / 100f))
                         .appendQueryParameter("mobileNumber", MobileNumber)
                         .appendQueryParameter("paymentType", "PayTm");
 
@@ -437,6 +451,7 @@ public class redeem extends AppCompatActivity {
                 Toast.makeText(redeem.this, "\u0905\u092d\u093f\u0928\u0902\u0926\u0928 ! \u0906\u092a\u0915\u0940 \u092a\u0947-\u0906\u090a\u091f \u0930\u093f\u0915\u094d\u0935\u0947\u0938\u094d\u091f \u0938\u092c\u092e\u093f\u091f \u0939\u094b \u091a\u0941\u0915\u0940 \u0939\u0948 ! \u0909\u092a\u0930 \u0926\u093f\u092f\u0947 \u0939\u0941\u092f\u0947 \" All PayOuts \" \u092c\u091f\u0928 \u0915\u094b \u0915\u094d\u0932\u093f\u0915 \u0915\u0930\u0915\u0947 \u0906\u092a \u0905\u092a\u0928\u0947 \u0930\u093f\u0915\u094d\u0935\u0947\u0938\u094d\u091f \u0915\u093e \u0938\u094d\u091f\u0947\u091f\u0938 \u0926\u0947\u0916 \u0938\u0915\u0924\u0947 \u0939\u0948 !.\n", Toast.LENGTH_LONG).show();
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(redeem.this, "Payout request failed, please try again.", Toast.LENGTH_LONG).show();
             }
             progress.dismiss();
         }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -115,6 +116,24 @@ public class RedeemTest {
         assertEquals("Status=Under Review", status.getText().toString());
         assertEquals(Color.BLUE, ((ColorDrawable) status.getBackground()).getColor());
         assertEquals(View.GONE, row.findViewById(R.id.txtmessage).getVisibility());
+    }
+
+    @Test
+    public void payoutListStillOpensWhenAPayoutCannotBeFetched() throws Exception {
+        server = PaymentServer.start(0);
+        System.setProperty("payment.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        redeem activity = open(10000);
+        send(askNumber(activity), "9876543210");
+        waitFor(() -> ShadowToast.showedToast("ID = 1"));
+        ContentValues unknown = new ContentValues();
+        unknown.put("Id", "99");
+        activity.db.getWritableDatabase().insert("_PayOutransaction", null, unknown);
+
+        activity.btnAllTrans_.performClick();
+        PayOutTRansactions payouts = Robolectric.buildActivity(PayOutTRansactions.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> payouts.listView.getAdapter() != null);
+        assertEquals(1, payouts.listView.getAdapter().getCount());
+        assertFalse(payouts.progress.isShowing());
     }
 
     @Test

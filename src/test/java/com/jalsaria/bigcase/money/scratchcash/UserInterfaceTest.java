@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserInterfaceTest {
@@ -117,6 +118,28 @@ public class UserInterfaceTest {
         assertEquals(2, activity.lenTxt.getChildCount());
         assertEquals(prize(activity), activity.txtearnRs.getText().toString());
         assertEquals(COUPONS + 10, activity.txtDayremaining.getText().toString());
+    }
+
+    /** Deals a prize outside the seconds that are multiples of ten, which always win nothing. */
+    private static int prizeOutsideTheNoPrizeSecond(UserInterface activity) throws InterruptedException {
+        while (true) {
+            int second = Calendar.getInstance().get(Calendar.SECOND);
+            activity.CalculateScreen();
+            if (second % 10 != 0 && second == Calendar.getInstance().get(Calendar.SECOND)) {
+                return activity.WonRs;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void balancesOnATierBoundaryStillWinAPrize() throws InterruptedException {
+        UserInterface activity = open();
+        activity.dbHelper.insertTransation(200, 0);
+        for (int balance = 200; balance <= 500; balance += 100) {
+            assertTrue("balance " + balance, prizeOutsideTheNoPrizeSecond(activity) > 0);
+            activity.dbHelper.insertTransation(100, 0);
+        }
     }
 
     @Test
