@@ -28,8 +28,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        editText1 =(EditText)findViewById(R.id.editText1);
-        btnGo=(Button)findViewById(R.id.btnGo);
+        editText1 =findViewById(R.id.editText1);
+        btnGo=findViewById(R.id.btnGo);
 
         dbHelper=new DatabaseHelper(MainActivity.this);
 

@@ -154,7 +154,7 @@ public class PayOutTRansactions extends AppCompatActivity {
 
 
         }
-        listView=(ListView)findViewById(R.id.list);
+        listView=findViewById(R.id.list);
         dataModels= new ArrayList<>();
         progress=new ProgressDialog(PayOutTRansactions.this);
 
@@ -315,7 +315,7 @@ public class PayOutTRansactions extends AppCompatActivity {
 
         // Fills native_ad_container with the hotstarnativeads layout. It is called only from
         // onAdLoaded for nativeAd.
-        nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        nativeAdLayout = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(PayOutTRansactions.this);
         // attachToRoot is false, so the following addView is the single place the view is
         // attached.
@@ -323,7 +323,7 @@ public class PayOutTRansactions extends AppCompatActivity {
         nativeAdLayout.addView(adView);
 
         // Add the AdOptionsView
-        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(PayOutTRansactions.this, nativeAd, nativeAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -370,13 +370,13 @@ public class PayOutTRansactions extends AppCompatActivity {
 
         // Banner variant: no media view or body text, and registerViewForInteraction gets only the
         // icon.
-        nativeAdLayouts = (NativeAdLayout) findViewById(R.id.native_ad_containerbanner);
+        nativeAdLayouts = findViewById(R.id.native_ad_containerbanner);
         LayoutInflater inflater = LayoutInflater.from(PayOutTRansactions.this);
         adViewss = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, nativeAdLayouts, false);
         nativeAdLayouts.addView(adViewss);
 
         // Add the AdOptionsView
-        LinearLayout adChoicesContainer = (LinearLayout) adViewss.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adViewss.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(PayOutTRansactions.this, nativeAd,nativeAdLayouts);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);

@@ -92,7 +92,7 @@ public class UserInterface extends AppCompatActivity
                     // Clear any earlier registration before this ad is registered again below.
                     nativeAds.unregisterView();
                     // Add the Ad view into the ad container.
-                    nativeAdLayouts = (NativeAdLayout) findViewById(R.id.native_ad_containerbanner);
+                    nativeAdLayouts = findViewById(R.id.native_ad_containerbanner);
                     LayoutInflater inflater = LayoutInflater.from(UserInterface.this);
                     // Inflate the Ad view.
                     adViewss = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, nativeAdLayouts, false);
@@ -176,10 +176,10 @@ public class UserInterface extends AppCompatActivity
 
         dbHelper = new DatabaseHelper(this);
 
-        LinearLayout MainInterface = (LinearLayout)findViewById(R.id.MainInterface);
-        btnGet= (Button)findViewById(R.id.btnGet);
+        LinearLayout MainInterface = findViewById(R.id.MainInterface);
+        btnGet= findViewById(R.id.btnGet);
 
-        btnReedom= (Button)findViewById(R.id.btnReedom);
+        btnReedom= findViewById(R.id.btnReedom);
 
 
         btnGet.setOnClickListener(new View.OnClickListener() {
@@ -301,9 +301,9 @@ public class UserInterface extends AppCompatActivity
 
     public void CalculateScreen()
     {
-        txtearnRs = (TextView)findViewById(R.id.txtearnRs);
-        txtBalance = (TextView)findViewById(R.id.txtBalance);
-        txtDayremaining = (TextView)findViewById(R.id.txtDayremaining);
+        txtearnRs = findViewById(R.id.txtearnRs);
+        txtBalance = findViewById(R.id.txtBalance);
+        txtDayremaining = findViewById(R.id.txtDayremaining);
         // Both the prize tier and the shown balance come from this one read.
         int Balance = dbHelper.getTotalBalance();
         txtBalance.setText("₹ "+Balance);
@@ -381,8 +381,8 @@ public class UserInterface extends AppCompatActivity
      */
     public void GenerateNextPrise()
     {
-        lenTxt= (LinearLayout)findViewById(R.id.lenTxt);
-        btnShare= (Button)findViewById(R.id.btnShare);
+        lenTxt= findViewById(R.id.lenTxt);
+        btnShare= findViewById(R.id.btnShare);
         final ScratchCard scratchCard = new ScratchCard(this);
         lenTxt.addView(scratchCard);
 

@@ -58,7 +58,7 @@ public class redeem extends AppCompatActivity {
     public ImageButton imageButton2;
     public ImageButton imageButton3;
 
-    public com.facebook.ads.InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public LinearLayout adView;
     public LinearLayout adViewss;
     public NativeAd nativeAd;
@@ -95,23 +95,23 @@ public class redeem extends AppCompatActivity {
                     nativeAd.unregisterView();
 
                     // Inflate Native Ad into Container
-                    nativeAdLayout = (NativeAdLayout) findViewById(R.id.native_ad_container);
+                    nativeAdLayout = findViewById(R.id.native_ad_container);
                     LayoutInflater inflater = LayoutInflater.from(redeem.this);
                     adView = (LinearLayout) inflater.inflate(R.layout.hotstarnativeads, nativeAdLayout, false);
                     nativeAdLayout.addView(adView);
 
-                    LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
                     AdOptionsView adOptionsView = new AdOptionsView(redeem.this, nativeAd, nativeAdLayout);
                     adChoicesContainer.removeAllViews();
                     adChoicesContainer.addView(adOptionsView, 0);
 
-                    AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                    MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                    TextView nativeAdBody = (TextView) adView.findViewById(R.id.native_ad_body);
-                    TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-                    Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                    AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                    TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
+                    TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+                    Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                     nativeAdTitle.setText(nativeAd.getAdvertiserName());
                     nativeAdBody.setText(nativeAd.getAdBodyText());
@@ -162,21 +162,21 @@ public class redeem extends AppCompatActivity {
                     nativeAds.unregisterView();
 
                     // Inflate Native Ad into Container
-                    nativeAdLayouts = (NativeAdLayout) findViewById(R.id.native_ad_containerbanner);
+                    nativeAdLayouts = findViewById(R.id.native_ad_containerbanner);
                     LayoutInflater inflater = LayoutInflater.from(redeem.this);
                     adViewss = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, nativeAdLayouts, false);
                     nativeAdLayouts.addView(adViewss);
 
-                    LinearLayout adChoicesContainer = (LinearLayout) adViewss.findViewById(R.id.ad_choices_container);
+                    LinearLayout adChoicesContainer = adViewss.findViewById(R.id.ad_choices_container);
                     AdOptionsView adOptionsView = new AdOptionsView(redeem.this, nativeAds, nativeAdLayouts);
                     adChoicesContainer.removeAllViews();
                     adChoicesContainer.addView(adOptionsView, 0);
 
-                    AdIconView nativeAdIcon = (AdIconView) adViewss.findViewById(R.id.native_icon_view);
-                    TextView nativeAdTitle = (TextView) adViewss.findViewById(R.id.native_ad_title);
-                    TextView nativeAdSocialContext = (TextView) adViewss.findViewById(R.id.native_ad_social_context);
-                    TextView sponsoredLabel = (TextView) adViewss.findViewById(R.id.native_ad_sponsored_label);
-                    Button nativeAdCallToAction = (Button) adViewss.findViewById(R.id.native_ad_call_to_action);
+                    AdIconView nativeAdIcon = adViewss.findViewById(R.id.native_icon_view);
+                    TextView nativeAdTitle = adViewss.findViewById(R.id.native_ad_title);
+                    TextView nativeAdSocialContext = adViewss.findViewById(R.id.native_ad_social_context);
+                    TextView sponsoredLabel = adViewss.findViewById(R.id.native_ad_sponsored_label);
+                    Button nativeAdCallToAction = adViewss.findViewById(R.id.native_ad_call_to_action);
 
                     nativeAdTitle.setText(nativeAds.getAdvertiserName());
                     nativeAdSocialContext.setText(nativeAds.getAdSocialContext());
@@ -241,13 +241,13 @@ public class redeem extends AppCompatActivity {
         }
 
         db = new DatabaseHelper(this);
-        imageButton1 = (ImageButton) findViewById(R.id.imageButton1);
-        imageButton2 = (ImageButton) findViewById(R.id.imageButton2);
-        imageButton3 = (ImageButton) findViewById(R.id.imageButton3);
+        imageButton1 = findViewById(R.id.imageButton1);
+        imageButton2 = findViewById(R.id.imageButton2);
+        imageButton3 = findViewById(R.id.imageButton3);
 
         progress = new ProgressDialog(this);
 
-        btnAllTrans_ = (Button) findViewById(R.id.btnAllTrans_);
+        btnAllTrans_ = findViewById(R.id.btnAllTrans_);
         btnAllTrans_.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -289,7 +289,7 @@ public class redeem extends AppCompatActivity {
                     // set user_input_dialog_box.xml to alertDialog builder
                     alertDialogBuilder.setView(promptsView);
 
-                    final EditText editText = (EditText) promptsView
+                    final EditText editText = promptsView
                             .findViewById(R.id.userInputDialog);
 
                     // set dialog message
