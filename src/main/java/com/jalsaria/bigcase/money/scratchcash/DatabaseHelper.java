@@ -75,11 +75,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int getTotalBalance()
     {
         final SQLiteDatabase database= this.getWritableDatabase();
-        final String[] coulumTOaccess= {KEY_AMOUNT};
+        final String[] columnsToAccess= {KEY_AMOUNT};
 
         int resultant=0;
 
-        Cursor data= database.query(TABLE_TRANSACTION,coulumTOaccess,null,null,null,null,null);
+        Cursor data= database.query(TABLE_TRANSACTION,columnsToAccess,null,null,null,null,null);
 
         while (data.moveToNext())
         {

@@ -62,9 +62,9 @@ public class PayOutTRansactions extends AppCompatActivity {
     public NativeAdLayout nativeAdLayout;
     public LinearLayout adView;
 
-    public NativeAd nativeAds;
-    public NativeAdLayout nativeAdLayouts;
-    public LinearLayout adViewss;
+    public NativeAd nativeBannerAd;
+    public NativeAdLayout nativeBannerAdLayout;
+    public LinearLayout bannerAdView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,9 +115,9 @@ public class PayOutTRansactions extends AppCompatActivity {
 
 
             // A second ad with the same placement id, shown in the banner container through
-            // inflateAds.
-            nativeAds = new NativeAd(PayOutTRansactions.this, getResources().getString(R.string.Fb_Native));
-            nativeAds.setAdListener(new NativeAdListener() {
+            // inflateBannerAd.
+            nativeBannerAd = new NativeAd(PayOutTRansactions.this, getResources().getString(R.string.Fb_Native));
+            nativeBannerAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
                     // Native ad finished downloading all assets
@@ -131,11 +131,11 @@ public class PayOutTRansactions extends AppCompatActivity {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // Native ad is loaded and ready to be displayed
-                    if (nativeAds == null || nativeAds != ad) {
+                    if (nativeBannerAd == null || nativeBannerAd != ad) {
                         return;
                     }
                     // Inflate Native Ad into Container
-                    inflateAds(nativeAds);
+                    inflateBannerAd(nativeBannerAd);
                 }
 
                 @Override
@@ -150,7 +150,7 @@ public class PayOutTRansactions extends AppCompatActivity {
             });
 
             // Request an ad
-            nativeAds.loadAd();
+            nativeBannerAd.loadAd();
 
 
         }
@@ -213,8 +213,8 @@ public class PayOutTRansactions extends AppCompatActivity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        if (nativeAds != null) {
-            nativeAds.destroy();
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
         super.onDestroy();
     }
@@ -233,9 +233,9 @@ public class PayOutTRansactions extends AppCompatActivity {
             String data;
             StringBuilder sb = new StringBuilder();
             // Create URL
-            URL url2 = null;
+            URL url = null;
             try {
-                url2 = new URL(urlString);
+                url = new URL(urlString);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -243,7 +243,7 @@ public class PayOutTRansactions extends AppCompatActivity {
             // Create connection
             HttpURLConnection urlConnection=null;
             try {
-                urlConnection = (HttpURLConnection) url2.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setDoOutput(true);
                 urlConnection.setDoInput(true); //to get response from server.
@@ -290,11 +290,11 @@ public class PayOutTRansactions extends AppCompatActivity {
             try {
                 // The response must be a JSON object with all eight keys. A missing key or an
                 // unparsable body throws here; that payout is then left out and the chain goes on.
-                JSONObject obj2 = new JSONObject(Jsonresult);
+                JSONObject jsonObject = new JSONObject(Jsonresult);
 
                 // Argument order must match the PayouttransactionDataModel constructor: date, id,
                 // status, amount, attachment url, mobile, payment type, message.
-                dataModels.add(new PayouttransactionDataModel(obj2.getString("Date_"),obj2.getString("Id"),obj2.getString("Status"),obj2.getString("amount"),obj2.getString("attachmenturl"),obj2.getString("mobileNumber"),obj2.getString("paymentType"),obj2.getString("message")));
+                dataModels.add(new PayouttransactionDataModel(jsonObject.getString("Date_"),jsonObject.getString("Id"),jsonObject.getString("Status"),jsonObject.getString("amount"),jsonObject.getString("attachmenturl"),jsonObject.getString("mobileNumber"),jsonObject.getString("paymentType"),jsonObject.getString("message")));
                 LoadData();
             }catch (JSONException e)
             {
@@ -363,30 +363,30 @@ public class PayOutTRansactions extends AppCompatActivity {
 
     }
 
-    private void inflateAds(NativeAd nativeAd) {
+    private void inflateBannerAd(NativeAd nativeAd) {
         // Unregister last ad
         nativeAd.unregisterView();
 
 
         // Banner variant: no media view or body text, and registerViewForInteraction gets only the
         // icon.
-        nativeAdLayouts = findViewById(R.id.native_ad_containerbanner);
+        nativeBannerAdLayout = findViewById(R.id.native_ad_containerbanner);
         LayoutInflater inflater = LayoutInflater.from(PayOutTRansactions.this);
-        adViewss = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, nativeAdLayouts, false);
-        nativeAdLayouts.addView(adViewss);
+        bannerAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, nativeBannerAdLayout, false);
+        nativeBannerAdLayout.addView(bannerAdView);
 
         // Add the AdOptionsView
-        LinearLayout adChoicesContainer = adViewss.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(PayOutTRansactions.this, nativeAd,nativeAdLayouts);
+        LinearLayout adChoicesContainer = bannerAdView.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(PayOutTRansactions.this, nativeAd,nativeBannerAdLayout);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
         // Create native UI using the ad metadata.
-        AdIconView nativeAdIcon = adViewss.findViewById(R.id.native_icon_view);
-        TextView nativeAdTitle = adViewss.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = adViewss.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = adViewss.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = adViewss.findViewById(R.id.native_ad_call_to_action);
+        AdIconView nativeAdIcon = bannerAdView.findViewById(R.id.native_icon_view);
+        TextView nativeAdTitle = bannerAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = bannerAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = bannerAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = bannerAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
@@ -404,7 +404,7 @@ public class PayOutTRansactions extends AppCompatActivity {
 
         // Register the Title and CTA button to listen for clicks.
         nativeAd.registerViewForInteraction(
-                adViewss,
+                bannerAdView,
                 nativeAdIcon,
                 clickableViews);
 

@@ -58,9 +58,9 @@ public class UserInterface extends AppCompatActivity
     public int _totalShareCardsCount= 0;
     public Button   btnGet ,btnShare;
     public TextView txtearnRs, txtBalance, txtDayremaining;
-    public NativeAdLayout nativeAdLayouts;
-    public NativeAd nativeAds;
-    public LinearLayout adViewss;
+    public NativeAdLayout nativeBannerAdLayout;
+    public NativeAd nativeBannerAd;
+    public LinearLayout bannerAdView;
     public LinearLayout lenTxt ;
     public RequestQueue mRequestQueue;
     @Override
@@ -74,8 +74,8 @@ public class UserInterface extends AppCompatActivity
         // tap on btnGet.
         if (Home.isOnline(this)) {
 
-            nativeAds = new NativeAd(this, getResources().getString(R.string.Fb_Native));
-            nativeAds.setAdListener(new NativeAdListener() {
+            nativeBannerAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
+            nativeBannerAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
                 }
@@ -86,37 +86,37 @@ public class UserInterface extends AppCompatActivity
                 public void onAdLoaded(Ad ad) {
                     // Ignore callbacks for any ad other than the one currently held, so a stale
                     // load never fills the container.
-                    if (nativeAds == null || nativeAds != ad) {
+                    if (nativeBannerAd == null || nativeBannerAd != ad) {
                         return;
                     }
                     // Clear any earlier registration before this ad is registered again below.
-                    nativeAds.unregisterView();
+                    nativeBannerAd.unregisterView();
                     // Add the Ad view into the ad container.
-                    nativeAdLayouts = findViewById(R.id.native_ad_containerbanner);
+                    nativeBannerAdLayout = findViewById(R.id.native_ad_containerbanner);
                     LayoutInflater inflater = LayoutInflater.from(UserInterface.this);
                     // Inflate the Ad view.
-                    adViewss = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, nativeAdLayouts, false);
-                    nativeAdLayouts.addView(adViewss);
+                    bannerAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, nativeBannerAdLayout, false);
+                    nativeBannerAdLayout.addView(bannerAdView);
 
 
                     // Add the AdOptionsView
                     LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
 
-                    AdOptionsView adOptionsView = new AdOptionsView(UserInterface.this, nativeAds, nativeAdLayouts);
+                    AdOptionsView adOptionsView = new AdOptionsView(UserInterface.this, nativeBannerAd, nativeBannerAdLayout);
                     adChoicesContainer.removeAllViews();
                     adChoicesContainer.addView(adOptionsView, 0);
 
                     // Create native UI using the ad metadata.
-                    AdIconView nativeAdIcon = adViewss.findViewById(R.id.native_icon_view);
-                    TextView nativeAdTitle = adViewss.findViewById(R.id.native_ad_title);
-                    TextView nativeAdSocialContext = adViewss.findViewById(R.id.native_ad_social_context);
-                    TextView sponsoredLabel = adViewss.findViewById(R.id.native_ad_sponsored_label);
-                    Button nativeAdCallToAction = adViewss.findViewById(R.id.native_ad_call_to_action);
+                    AdIconView nativeAdIcon = bannerAdView.findViewById(R.id.native_icon_view);
+                    TextView nativeAdTitle = bannerAdView.findViewById(R.id.native_ad_title);
+                    TextView nativeAdSocialContext = bannerAdView.findViewById(R.id.native_ad_social_context);
+                    TextView sponsoredLabel = bannerAdView.findViewById(R.id.native_ad_sponsored_label);
+                    Button nativeAdCallToAction = bannerAdView.findViewById(R.id.native_ad_call_to_action);
                     // Set the Text.
-                    nativeAdTitle.setText(nativeAds.getAdvertiserName());
-                    nativeAdSocialContext.setText(nativeAds.getAdSocialContext());
-                    nativeAdCallToAction.setVisibility(nativeAds.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                    sponsoredLabel.setText(nativeAds.getSponsoredTranslation());
+                    nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+                    nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+                    nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
                     // Register the Title and CTA button to listen for clicks.
                     List<View> clickableViews = new ArrayList<>();
@@ -124,8 +124,8 @@ public class UserInterface extends AppCompatActivity
                     clickableViews.add(nativeAdCallToAction);
                     // Only the title and call-to-action button react to clicks; the icon is passed
                     // as the ad's media view.
-                    nativeAds.registerViewForInteraction(
-                            adViewss,
+                    nativeBannerAd.registerViewForInteraction(
+                            bannerAdView,
                             nativeAdIcon,
                             clickableViews);
                 }
@@ -140,7 +140,7 @@ public class UserInterface extends AppCompatActivity
 
                 }
             });
-            nativeAds.loadAd();
+            nativeBannerAd.loadAd();
             interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_inertial_2));
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -441,8 +441,8 @@ public class UserInterface extends AppCompatActivity
 
     @Override
     public void onDestroy() {
-        if (nativeAds != null) {
-            nativeAds.destroy();
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();

@@ -60,11 +60,11 @@ public class redeem extends AppCompatActivity {
 
     public InterstitialAd interstitialAd;
     public LinearLayout adView;
-    public LinearLayout adViewss;
+    public LinearLayout bannerAdView;
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdLayout;
-    public NativeAd nativeAds;
-    public NativeAdLayout nativeAdLayouts;
+    public NativeAd nativeBannerAd;
+    public NativeAdLayout nativeBannerAdLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -141,8 +141,8 @@ public class redeem extends AppCompatActivity {
 
 
             // Native Banner Ad
-            nativeAds = new NativeAd(this, getResources().getString(R.string.Fb_Native));
-            nativeAds.setAdListener(new NativeAdListener() {
+            nativeBannerAd = new NativeAd(this, getResources().getString(R.string.Fb_Native));
+            nativeBannerAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
 
@@ -156,38 +156,38 @@ public class redeem extends AppCompatActivity {
                 @Override
                 public void onAdLoaded(Ad ad) {
 
-                    if (nativeAds == null || nativeAds != ad) {
+                    if (nativeBannerAd == null || nativeBannerAd != ad) {
                         return;
                     }
-                    nativeAds.unregisterView();
+                    nativeBannerAd.unregisterView();
 
                     // Inflate Native Ad into Container
-                    nativeAdLayouts = findViewById(R.id.native_ad_containerbanner);
+                    nativeBannerAdLayout = findViewById(R.id.native_ad_containerbanner);
                     LayoutInflater inflater = LayoutInflater.from(redeem.this);
-                    adViewss = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, nativeAdLayouts, false);
-                    nativeAdLayouts.addView(adViewss);
+                    bannerAdView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unitmitron, nativeBannerAdLayout, false);
+                    nativeBannerAdLayout.addView(bannerAdView);
 
-                    LinearLayout adChoicesContainer = adViewss.findViewById(R.id.ad_choices_container);
-                    AdOptionsView adOptionsView = new AdOptionsView(redeem.this, nativeAds, nativeAdLayouts);
+                    LinearLayout adChoicesContainer = bannerAdView.findViewById(R.id.ad_choices_container);
+                    AdOptionsView adOptionsView = new AdOptionsView(redeem.this, nativeBannerAd, nativeBannerAdLayout);
                     adChoicesContainer.removeAllViews();
                     adChoicesContainer.addView(adOptionsView, 0);
 
-                    AdIconView nativeAdIcon = adViewss.findViewById(R.id.native_icon_view);
-                    TextView nativeAdTitle = adViewss.findViewById(R.id.native_ad_title);
-                    TextView nativeAdSocialContext = adViewss.findViewById(R.id.native_ad_social_context);
-                    TextView sponsoredLabel = adViewss.findViewById(R.id.native_ad_sponsored_label);
-                    Button nativeAdCallToAction = adViewss.findViewById(R.id.native_ad_call_to_action);
+                    AdIconView nativeAdIcon = bannerAdView.findViewById(R.id.native_icon_view);
+                    TextView nativeAdTitle = bannerAdView.findViewById(R.id.native_ad_title);
+                    TextView nativeAdSocialContext = bannerAdView.findViewById(R.id.native_ad_social_context);
+                    TextView sponsoredLabel = bannerAdView.findViewById(R.id.native_ad_sponsored_label);
+                    Button nativeAdCallToAction = bannerAdView.findViewById(R.id.native_ad_call_to_action);
 
-                    nativeAdTitle.setText(nativeAds.getAdvertiserName());
-                    nativeAdSocialContext.setText(nativeAds.getAdSocialContext());
-                    nativeAdCallToAction.setVisibility(nativeAds.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-                    nativeAdCallToAction.setText(nativeAds.getAdCallToAction());
-                    sponsoredLabel.setText(nativeAds.getSponsoredTranslation());
+                    nativeAdTitle.setText(nativeBannerAd.getAdvertiserName());
+                    nativeAdSocialContext.setText(nativeBannerAd.getAdSocialContext());
+                    nativeAdCallToAction.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                    nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
+                    sponsoredLabel.setText(nativeBannerAd.getSponsoredTranslation());
 
                     ArrayList<View> clickableViews = new ArrayList<>();
                     clickableViews.add(nativeAdTitle);
                     clickableViews.add(nativeAdCallToAction);
-                    nativeAds.registerViewForInteraction(adViewss, nativeAdIcon, clickableViews);
+                    nativeBannerAd.registerViewForInteraction(bannerAdView, nativeAdIcon, clickableViews);
                 }
 
                 @Override
@@ -201,7 +201,7 @@ public class redeem extends AppCompatActivity {
                 }
             });
             // Request an ad
-            nativeAds.loadAd();
+            nativeBannerAd.loadAd();
 
 
             interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_inertial_2));
@@ -374,8 +374,8 @@ public class redeem extends AppCompatActivity {
         if (nativeAd != null) {
             nativeAd.destroy();
         }
-        if (nativeAds != null) {
-            nativeAds.destroy();
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
             interstitialAd.destroy();

@@ -198,7 +198,7 @@ public class UserInterfaceTest {
 
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.native_ad_containerbanner)).getChildCount());
         assertNull(activity.interstitialAd);
-        assertNull(activity.nativeAds);
+        assertNull(activity.nativeBannerAd);
         activity.btnReedom.performClick();
         assertNotNull(shadowOf(activity).getNextStartedActivity());
         nextCard(activity);
