@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Owns the local SQLite file with three tables: user names, scratch transactions, and payout ids.
@@ -92,9 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public long insertTransation(int amount, int shared)
     {
 
-        Date objDate = Calendar.getInstance().getTime();
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(objDate);
 
         int Date_ = calendar.get(Calendar.DAY_OF_MONTH);
         // Calendar.MONTH is zero-based, so January is stored as 0 and December as 11.

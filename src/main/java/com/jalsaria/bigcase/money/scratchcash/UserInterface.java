@@ -41,7 +41,6 @@ import com.jalsaria.bigcase.money.R;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
@@ -176,7 +175,6 @@ public class UserInterface extends AppCompatActivity
 
         dbHelper = new DatabaseHelper(this);
 
-        LinearLayout MainInterface = findViewById(R.id.MainInterface);
         btnGet= findViewById(R.id.btnGet);
 
         btnReedom= findViewById(R.id.btnReedom);
@@ -274,8 +272,6 @@ public class UserInterface extends AppCompatActivity
         });
 
 
-        dbHelper = new DatabaseHelper(this);
-
         //instantiate the cache
         Cache cache = new DiskBasedCache(new File(getCacheDir(), "volley"));
         //set up the network to use HttpURLConnection as the HTTP client.
@@ -309,9 +305,7 @@ public class UserInterface extends AppCompatActivity
         txtBalance.setText("₹ "+Balance);
 
         Random r = new Random();
-        Date date = Calendar.getInstance().getTime();
         Calendar now = Calendar.getInstance();
-        now.setTime(date);
 
         int won=0;
 
@@ -347,9 +341,9 @@ public class UserInterface extends AppCompatActivity
         txtearnRs.setText("You Won "+ WonRs + " ₹");
 
 
-        // Remaining coupons are the 10 daily coupons plus shares, minus today's unshared rows;
+        // Remaining coupons are the TotalDaysLimit (10) daily coupons plus shares, minus today's unshared rows;
         // e.g. 2 shares and 5 rows give 7.
-        txtDayremaining.setText("आपके खाते मे आजके लिये टोटल कुपन्स है... "+(_totalShareCardsCount+10 - _todaysCount()));
+        txtDayremaining.setText("आपके खाते मे आजके लिये टोटल कुपन्स है... "+(_totalShareCardsCount+TotalDaysLimit - _todaysCount()));
 
     }
      public final int _todaysCount()
@@ -358,9 +352,7 @@ public class UserInterface extends AppCompatActivity
         int count=0;
 
 
-        Date date = Calendar.getInstance().getTime();
         Calendar now = Calendar.getInstance();
-        now.setTime(date);
 
         // Calendar.MONTH is zero-based, so stored _MONTH values must use the same convention for
         // rows to match.
